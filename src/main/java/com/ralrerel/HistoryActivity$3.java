@@ -1,0 +1,37 @@
+package com.ralrerel;
+
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Copies the English and Chinese joined by a newline, the same layout the widget shows with
+ * Chinese enabled. position must still be a valid index into sentences.
+ */
+class HistoryActivity$3
+        implements View.OnClickListener
+{
+    final HistoryActivity activity;
+    final int position;
+    final ClipboardManager clipboard;
+    final Dialog dialog;
+
+    HistoryActivity$3(HistoryActivity activity, int position, ClipboardManager clipboard, Dialog dialog)
+    {
+        this.activity = activity;
+        this.position = position;
+        this.clipboard = clipboard;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        ClipData data = ClipData.newPlainText("all", ((Sentence)this.activity.sentences.get(this.position)).english + "\n" + ((Sentence)this.activity.sentences.get(this.position)).chinese);
+        this.clipboard.setPrimaryClip(data);
+        Toast.makeText(this.activity.getApplicationContext(), "全部内容已复制", 0).show();
+        this.dialog.dismiss();
+    }
+}

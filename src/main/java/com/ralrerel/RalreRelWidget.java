@@ -101,10 +101,8 @@ public class RalreRelWidget extends AppWidgetProvider
         }
         if (intent.getAction().equals("single_click_to_update"))
         {
-            if (this.fetcher == null) {
-                this.fetcher = new SentenceFetcher(context);
-            }
-            // The fetcher is created on first use and reused by this receiver instance.
+            // A thread starts only once, so each update gets a new fetcher.
+            this.fetcher = new SentenceFetcher(context);
             this.fetcher.start();
         }
         // This runs after the custom actions so that standard widget broadcasts still reach
@@ -115,9 +113,7 @@ public class RalreRelWidget extends AppWidgetProvider
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds)
     {
-        if (this.fetcher == null) {
-            this.fetcher = new SentenceFetcher(context);
-        }
+        this.fetcher = new SentenceFetcher(context);
         this.fetcher.start();
     }
 }

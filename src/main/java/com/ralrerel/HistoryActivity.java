@@ -1,0 +1,84 @@
+package com.ralrerel;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists every stored sentence, newest first. A tap on a row opens a dialog that copies its texts
+ * or shows its note (HistoryActivity$1 to $4); a tap on its iv_tts plays its tts audio. No
+ * anonymous classes here: javac would name them HistoryActivity$1 and so on.
+ */
+public class HistoryActivity extends android.support.v7.app.c implements SentenceAdapter.OnItemClickListener {
+
+	List<Sentence> sentences = new ArrayList<>();
+	MediaPlayer player;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_history);
+
+		SQLiteDatabase database = new RalreRelDbHelper(this).getReadableDatabase();
+		Cursor cursor = database.query("entry", new String[]{"english", "chinese", "tts", "note", "date"}, null, null, null, null, "_id DESC");
+		while(cursor.moveToNext()) {
+			sentences.add(new Sentence(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4)));
+		}
+		cursor.close();
+
+		SentenceAdapter adapter = new SentenceAdapter(sentences);
+		adapter.setOnItemClickListener(this);
+		((RecyclerView) findViewById(R.id.rv_history)).setAdapter(adapter);
+	}
+
+	@Override
+	public void onItemClick(View view, int position) {
+		if(view.getId() == R.id.iv_tts) {
+			playTts(sentences.get(position).tts);
+			return;
+		}
+		Dialog dialog = new Dialog(this);
+		dialog.setContentView(R.layout.layout_history_dialog);
+		ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+		dialog.findViewById(R.id.btn_copy_english).setOnClickListener(new HistoryActivity$1(this, position, clipboard, dialog));
+		dialog.findViewById(R.id.btn_copy_chinese).setOnClickListener(new HistoryActivity$2(this, position, clipboard, dialog));
+		dialog.findViewById(R.id.btn_copy_all).setOnClickListener(new HistoryActivity$3(this, position, clipboard, dialog));
+		dialog.findViewById(R.id.btn_note).setOnClickListener(new HistoryActivity$4(this, position, dialog));
+		dialog.show();
+	}
+
+	/**
+	 * The player is kept in a field so that it lives while it plays; the one before is released.
+	 */
+	private void playTts(String url) {
+		if(player != null) {
+			player.release();
+		}
+		player = new MediaPlayer();
+		try {
+			player.setDataSource(url);
+			player.setOnPreparedListener(MediaPlayer::start);
+			player.prepareAsync();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void showNote(String note) {
+		new AlertDialog.Builder(this).setMessage(note).setPositiveButton(R.string.ok, null).show();
+	}
+
+	static void access$500(HistoryActivity activity, String note) {
+		activity.showNote(note);
+	}
+}

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -29,12 +28,13 @@ public class HistoryActivity extends android.support.v7.app.c implements Sentenc
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_history);
 
-		SQLiteDatabase database = new RalreRelDbHelper(this).getReadableDatabase();
-		Cursor cursor = database.query("entry", new String[]{"english", "chinese", "tts", "note", "date"}, null, null, null, null, "_id DESC");
+		RalreRelDbHelper dbHelper = new RalreRelDbHelper(this);
+		Cursor cursor = dbHelper.getReadableDatabase().query("entry", new String[]{"english", "chinese", "tts", "note", "date"}, null, null, null, null, "_id DESC");
 		while(cursor.moveToNext()) {
 			sentences.add(new Sentence(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4)));
 		}
 		cursor.close();
+		dbHelper.close();
 
 		SentenceAdapter adapter = new SentenceAdapter(sentences);
 		adapter.setOnItemClickListener(this);

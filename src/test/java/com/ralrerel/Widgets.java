@@ -33,11 +33,15 @@ final class Widgets {
 		cv.put("note", note);
 		cv.put("tts", tts);
 		cv.put("updatetime", date + " 08:00:00");
-		new RalreRelDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().insert("entry", null, cv);
+		try (RalreRelDbHelper helper = new RalreRelDbHelper(RuntimeEnvironment.getApplication())) {
+			helper.getWritableDatabase().insert("entry", null, cv);
+		}
 	}
 
 	static long rows() {
-		return DatabaseUtils.queryNumEntries(new RalreRelDbHelper(RuntimeEnvironment.getApplication()).getReadableDatabase(), "entry");
+		try (RalreRelDbHelper helper = new RalreRelDbHelper(RuntimeEnvironment.getApplication())) {
+			return DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), "entry");
+		}
 	}
 
 	/** Binds a new widget id and sends the update broadcast that AppWidgetManager delivers. */

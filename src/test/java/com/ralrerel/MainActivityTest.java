@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainActivityTest {
 
 	private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+	private int widget;
 
 	/** Today's row, a widget showing it, and the screen after its first launch. */
 	private MainActivity launchWithWidget() throws InterruptedException {
@@ -39,8 +40,6 @@ public class MainActivityTest {
 		prefs.edit().putBoolean("show_change_history_112", false).commit();
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
-
-	private int widget;
 
 	private static String text(View view) {
 		return ((TextView) view).getText().toString();

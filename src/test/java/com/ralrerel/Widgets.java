@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -58,7 +59,7 @@ final class Widgets {
 
 	/** The widget's tv_content, or null while nothing has been drawn. */
 	static TextView text(int id) {
-		android.view.View view = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).getViewFor(id);
+		View view = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).getViewFor(id);
 		return view == null ? null : (TextView) view.findViewById(R.id.tv_content);
 	}
 

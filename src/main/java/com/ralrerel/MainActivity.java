@@ -96,9 +96,18 @@ public class MainActivity extends android.support.v7.app.c implements SharedPref
 		updateWidget();
 	}
 
+	/** The number in a colour field; an empty or unreadable field counts as 0. */
+	private static int colorValue(EditText edit) {
+		try {
+			return Integer.parseInt(edit.getText().toString());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	/**
-	 * The three edit fields are filled before any bar listener runs. Each listener parses all
-	 * three fields, so any field left empty at that point would break the preview.
+	 * The three edit fields are filled before any bar listener runs. Each listener reads all
+	 * three fields through colorValue, so a field left empty counts as 0 in the preview.
 	 */
 	private void showColorDialog() {	
 
@@ -126,7 +135,7 @@ public class MainActivity extends android.support.v7.app.c implements SharedPref
 					// The preview is rebuilt from the text of all three fields, so the fields, not
 					// the bars, hold the colour that is saved.
 					redColorEdit.setText(String.valueOf(p2));
-					currentColorView.setTextColor(Color.rgb(Integer.parseInt(redColorEdit.getText().toString()), Integer.parseInt(greenColorEdit.getText().toString()), Integer.parseInt(blueColorEdit.getText().toString())));
+					currentColorView.setTextColor(Color.rgb(colorValue(redColorEdit), colorValue(greenColorEdit), colorValue(blueColorEdit)));
 				}
 
 				@Override
@@ -148,7 +157,7 @@ public class MainActivity extends android.support.v7.app.c implements SharedPref
 				@Override
 				public void onProgressChanged(SeekBar p1, int p2, boolean p3) {
 					greenColorEdit.setText(String.valueOf(p2));
-					currentColorView.setTextColor(Color.rgb(Integer.parseInt(redColorEdit.getText().toString()), Integer.parseInt(greenColorEdit.getText().toString()), Integer.parseInt(blueColorEdit.getText().toString())));
+					currentColorView.setTextColor(Color.rgb(colorValue(redColorEdit), colorValue(greenColorEdit), colorValue(blueColorEdit)));
 				}
 
 				@Override
@@ -168,7 +177,7 @@ public class MainActivity extends android.support.v7.app.c implements SharedPref
 				@Override
 				public void onProgressChanged(SeekBar p1, int p2, boolean p3) {
 					blueColorEdit.setText(String.valueOf(p2));
-					currentColorView.setTextColor(Color.rgb(Integer.parseInt(redColorEdit.getText().toString()), Integer.parseInt(greenColorEdit.getText().toString()), Integer.parseInt(blueColorEdit.getText().toString())));
+					currentColorView.setTextColor(Color.rgb(colorValue(redColorEdit), colorValue(greenColorEdit), colorValue(blueColorEdit)));
 				}
 
 				@Override
@@ -188,9 +197,9 @@ public class MainActivity extends android.support.v7.app.c implements SharedPref
 				public void onClick(View p1) {
 					// The values come from the text fields, so a number typed by hand is saved
 					// even if the bars were never moved.
-					int r = Integer.parseInt(redColorEdit.getText().toString());
-					int g = Integer.parseInt(greenColorEdit.getText().toString());
-					int b = Integer.parseInt(blueColorEdit.getText().toString());
+					int r = colorValue(redColorEdit);
+					int g = colorValue(greenColorEdit);
+					int b = colorValue(blueColorEdit);
 					saveColor(r, g, b);
 					dialog.dismiss();
 				}

@@ -12,7 +12,7 @@ import java.util.List;
 
 public class SentenceAdapter extends RecyclerView.a {
 
-  private static List<Sentence> sentences;
+  private List<Sentence> sentences;
 
     public SentenceAdapter(List<Sentence> sentences) {
         this.sentences = sentences;

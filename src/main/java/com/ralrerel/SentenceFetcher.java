@@ -181,5 +181,6 @@ public class SentenceFetcher extends Thread {
 		} else {
 			loadFromDatabase();
 		}
+		dbHelper.close();
 	}
 }

@@ -89,6 +89,15 @@ public class MainActivityTest {
 		dialog.findViewById(R.id.btn_cancel).performClick();
 		assertEquals(2, prefs.getInt("key_color_g", 0));
 		assertEquals("RGB(200, 2, 3)", text(activity.findViewById(R.id.tv_color_value)));
+
+		// A field left empty counts as 0, in the preview and when saved.
+		activity.findViewById(R.id.ll_color).performClick();
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(R.id.et_color_b)).setText("");
+		((SeekBar) dialog.findViewById(R.id.skbar_color_g)).setProgress(50);
+		assertEquals(Color.rgb(200, 50, 0), ((TextView) dialog.findViewById(R.id.tv_current_color)).getCurrentTextColor());
+		dialog.findViewById(R.id.btn_ok).performClick();
+		assertEquals("RGB(200, 50, 0)", text(activity.findViewById(R.id.tv_color_value)));
 	}
 
 	@Test

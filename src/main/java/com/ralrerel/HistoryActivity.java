@@ -1,5 +1,6 @@
 package com.ralrerel;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -18,7 +19,7 @@ import java.util.List;
  * or shows its note (HistoryActivity$1 to $4); a tap on its iv_tts plays its tts audio. No
  * anonymous classes here: javac would name them HistoryActivity$1 and so on.
  */
-public class HistoryActivity extends android.support.v7.app.c implements SentenceAdapter.OnItemClickListener {
+public class HistoryActivity extends Activity implements SentenceAdapter.OnItemClickListener {
 
 	List<Sentence> sentences = new ArrayList<>();
 	MediaPlayer player;

@@ -1,5 +1,7 @@
 package com.ralrerel;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,7 +27,7 @@ import com.kongyu.project.ApkEditorLoader;
  * calls updateWidget. The activity also listens for preference changes, so the preview views
  * follow the stored values.
  */
-public class MainActivity extends android.support.v7.app.c implements SharedPreferences.OnSharedPreferenceChangeListener, SeekBar.OnSeekBarChangeListener {
+public class MainActivity extends Activity implements SharedPreferences.OnSharedPreferenceChangeListener, SeekBar.OnSeekBarChangeListener {
 
 	private SharedPreferences preferences;
 	private LinearLayout colorLayout;
@@ -72,16 +74,15 @@ public class MainActivity extends android.support.v7.app.c implements SharedPref
 	 * opened from the About dialog.
 	 */
 	private void showChangeHistory(boolean canCancel) {
-		android.support.v7.app.b.a builder = new
-				android.support.v7.app.b.a(this);
-		builder.b(R.string.change_history_content).a(R.string.change_history);
-		builder.a(R.string.ok, new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage(R.string.change_history_content).setTitle(R.string.change_history);
+		builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface p1, int p2) {
 			}
 		});
-		builder.a(canCancel);
-		android.support.v7.app.b dialog = builder.b();
+		builder.setCancelable(canCancel);
+		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
 
@@ -111,10 +112,10 @@ public class MainActivity extends android.support.v7.app.c implements SharedPref
 	 */
 	private void showColorDialog() {	
 
-		android.support.v7.app.b.a builder = new android.support.v7.app.b.a(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		final View view = getLayoutInflater().inflate(R.layout.layout_color_dialog, null);
-		builder.b(view);
-		final android.support.v7.app.b dialog = builder.b();
+		builder.setView(view);
+		final AlertDialog dialog = builder.create();
 
 		final EditText redColorEdit = (EditText) view.findViewById(R.id.et_color_r);
 		redColorEdit.setText(String.valueOf(colorR));
@@ -219,10 +220,10 @@ public class MainActivity extends android.support.v7.app.c implements SharedPref
 
 	private void showLocalEditDialog() {	
 
-		android.support.v7.app.b.a builder = new android.support.v7.app.b.a(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		final View view = getLayoutInflater().inflate(R.layout.layout_editlocal_dialog, null);
-		builder.b(view);
-		final android.support.v7.app.b dialog = builder.b();
+		builder.setView(view);
+		final AlertDialog dialog = builder.create();
 
 		final EditText localContentEdit = (EditText) view.findViewById(R.id.et_local_content);
 		// The placeholder doubles as the default. If the stored text matches it exactly, it is
@@ -281,22 +282,21 @@ public class MainActivity extends android.support.v7.app.c implements SharedPref
 	}
 
 	private void showAboutDialog() {
-		android.support.v7.app.b.a builder = new
-				android.support.v7.app.b.a(this);
-		builder.b(R.string.version).a(R.string.app_name);
-		builder.a(R.string.ok, new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage(R.string.version).setTitle(R.string.app_name);
+		builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface p1, int p2) {
 			}
 		});
-		builder.b(R.string.change_history, new DialogInterface.OnClickListener(){
+		builder.setNegativeButton(R.string.change_history, new DialogInterface.OnClickListener(){
 				@Override
 				public void onClick(DialogInterface p1, int p2) {
 					// 显示更新内容对话框
 					showChangeHistory(true);
 				}
 			});
-		android.support.v7.app.b dialog = builder.b();
+		AlertDialog dialog = builder.create();
 		dialog.show();
 
 	}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-public class SentenceAdapter extends RecyclerView.a {
+public class SentenceAdapter extends RecyclerView.Adapter {
 
   private List<Sentence> sentences;
 
@@ -19,17 +19,17 @@ public class SentenceAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return sentences.size();
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindSentence((SentenceViewHolder) holder, position);
     }
 
@@ -77,7 +77,7 @@ public class SentenceAdapter extends RecyclerView.a {
         return new SentenceViewHolder(itemView);
     }
 
-    public static class SentenceViewHolder extends RecyclerView.x {
+    public static class SentenceViewHolder extends RecyclerView.ViewHolder {
 
         public TextView englishText;
         public TextView chineseText;

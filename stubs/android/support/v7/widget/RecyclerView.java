@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 /**
- * Stand-in for the support library's RecyclerView under its shrunken names: a ListView that
- * shows every item its adapter (a) counts, creates and binds, so a long list scrolls.
+ * Stand-in for the support library's RecyclerView: a ListView that shows every item its adapter
+ * counts, creates and binds, so a long list scrolls.
  */
 public class RecyclerView extends ListView {
 
@@ -17,11 +17,11 @@ public class RecyclerView extends ListView {
 		super(context, attrs);
 	}
 
-	public void setAdapter(final a adapter) {
+	public void setAdapter(final Adapter adapter) {
 		setAdapter(new BaseAdapter() {
 			@Override
 			public int getCount() {
-				return adapter.a();
+				return adapter.getItemCount();
 			}
 
 			@Override
@@ -36,27 +36,25 @@ public class RecyclerView extends ListView {
 
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
-				x holder = adapter.a(parent, 0);
-				adapter.a(holder, position);
+				ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
+				adapter.onBindViewHolder(holder, position);
 				return holder.itemView;
 			}
 		});
 	}
 
-	/** The adapter: item count, view holder creation, binding. */
-	public static abstract class a {
-		public abstract int a();
+	public static abstract class Adapter {
+		public abstract int getItemCount();
 
-		public abstract x a(ViewGroup parent, int viewType);
+		public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
-		public abstract void a(x holder, int position);
+		public abstract void onBindViewHolder(ViewHolder holder, int position);
 	}
 
-	/** The view holder. */
-	public static abstract class x {
+	public static abstract class ViewHolder {
 		public final View itemView;
 
-		public x(View itemView) {
+		public ViewHolder(View itemView) {
 			this.itemView = itemView;
 		}
 	}

@@ -1,16 +1,16 @@
-package android.support.a;
+package android.support.compat;
 
 /**
- * Fixed resource IDs. The index constants in c point at slots in c's arrays, so a change to an ID
- * or an array must keep the two in step.
+ * Fixed resource IDs. The index constants in styleable point at slots in styleable's arrays, so a
+ * change to an ID or an array must keep the two in step.
  */
-public final class a
+public final class R
 {
     /**
-     * Every attribute ID here also appears in one of the arrays in c. Changing a value here means
-     * changing that array entry too.
+     * Every attribute ID here also appears in one of the arrays in styleable. Changing a value here
+     * means changing that array entry too.
      */
-    public static final class a_2
+    public static final class attr
     {
         public static final int alpha = 2130837543;
         public static final int font = 2130837624;
@@ -27,9 +27,9 @@ public final class a
     }
 
     /**
-     * View IDs in ascending order. These are plain constants with no link to the arrays in c.
+     * View IDs in ascending order. These are plain constants with no link to the arrays in styleable.
      */
-    public static final class b
+    public static final class id
     {
         public static final int action_container = 2131165198;
         public static final int action_divider = 2131165200;
@@ -63,9 +63,9 @@ public final class a
 
     /**
      * Each X_y constant is the slot of attribute y in array X. For example,
-     * ColorStateListItem_alpha = 2 because stateListAttrs[2] holds a_2.alpha (2130837543).
+     * ColorStateListItem_alpha = 2 because stateListAttrs[2] holds attr.alpha (2130837543).
      */
-    public static final class c
+    public static final class styleable
     {
         public static final int ColorStateListItem_alpha = 2;
         public static final int ColorStateListItem_android_alpha = 1;
@@ -128,7 +128,7 @@ public final class a
             attrs[5] = 2130837631;
             FontFamily = attrs;
             // The android_ attributes take slots 0 to 4 and the app attributes take 5 to 9. So
-            // FontFamilyFont_font = 5 points at 2130837624 (a_2.font).
+            // FontFamilyFont_font = 5 points at 2130837624 (attr.font).
             attrs = new int[10];
             attrs[0] = 16844082;
             attrs[1] = 16844083;

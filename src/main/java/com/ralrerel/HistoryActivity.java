@@ -16,8 +16,8 @@ import java.util.List;
 
 /**
  * Lists every stored sentence, newest first. A tap on a row opens a dialog that copies its texts
- * or shows its note (HistoryActivity$1 to $4); a tap on its iv_tts plays its tts audio. No
- * anonymous classes here: javac would name them HistoryActivity$1 and so on.
+ * or shows its note (CopyEnglishListener, CopyChineseListener, CopyAllListener, ShowNoteListener);
+ * a tap on its iv_tts plays its tts audio.
  */
 public class HistoryActivity extends Activity implements SentenceAdapter.OnItemClickListener {
 
@@ -51,10 +51,10 @@ public class HistoryActivity extends Activity implements SentenceAdapter.OnItemC
 		Dialog dialog = new Dialog(this);
 		dialog.setContentView(R.layout.layout_history_dialog);
 		ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-		dialog.findViewById(R.id.btn_copy_english).setOnClickListener(new HistoryActivity$1(this, position, clipboard, dialog));
-		dialog.findViewById(R.id.btn_copy_chinese).setOnClickListener(new HistoryActivity$2(this, position, clipboard, dialog));
-		dialog.findViewById(R.id.btn_copy_all).setOnClickListener(new HistoryActivity$3(this, position, clipboard, dialog));
-		dialog.findViewById(R.id.btn_note).setOnClickListener(new HistoryActivity$4(this, position, dialog));
+		dialog.findViewById(R.id.btn_copy_english).setOnClickListener(new CopyEnglishListener(this, position, clipboard, dialog));
+		dialog.findViewById(R.id.btn_copy_chinese).setOnClickListener(new CopyChineseListener(this, position, clipboard, dialog));
+		dialog.findViewById(R.id.btn_copy_all).setOnClickListener(new CopyAllListener(this, position, clipboard, dialog));
+		dialog.findViewById(R.id.btn_note).setOnClickListener(new ShowNoteListener(this, position, dialog));
 		dialog.show();
 	}
 
@@ -75,11 +75,7 @@ public class HistoryActivity extends Activity implements SentenceAdapter.OnItemC
 		}
 	}
 
-	private void showNote(String note) {
+	void showNote(String note) {
 		new AlertDialog.Builder(this).setMessage(note).setPositiveButton(R.string.ok, null).show();
-	}
-
-	static void access$500(HistoryActivity activity, String note) {
-		activity.showNote(note);
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.Toast;
  * Copies the English and Chinese joined by a newline, the same layout the widget shows with
  * Chinese enabled. position must still be a valid index into sentences.
  */
-class HistoryActivity$3
+class CopyAllListener
         implements View.OnClickListener
 {
     final HistoryActivity activity;
@@ -18,7 +18,7 @@ class HistoryActivity$3
     final ClipboardManager clipboard;
     final Dialog dialog;
 
-    HistoryActivity$3(HistoryActivity activity, int position, ClipboardManager clipboard, Dialog dialog)
+    CopyAllListener(HistoryActivity activity, int position, ClipboardManager clipboard, Dialog dialog)
     {
         this.activity = activity;
         this.position = position;
@@ -29,7 +29,7 @@ class HistoryActivity$3
     @Override
     public void onClick(View view)
     {
-        ClipData data = ClipData.newPlainText("all", ((Sentence)this.activity.sentences.get(this.position)).english + "\n" + ((Sentence)this.activity.sentences.get(this.position)).chinese);
+        ClipData data = ClipData.newPlainText("all", this.activity.sentences.get(this.position).english + "\n" + this.activity.sentences.get(this.position).chinese);
         this.clipboard.setPrimaryClip(data);
         Toast.makeText(this.activity.getApplicationContext(), "全部内容已复制", 0).show();
         this.dialog.dismiss();

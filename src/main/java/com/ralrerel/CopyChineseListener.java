@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Copies the English text of the sentence at position, then closes the dialog. position is fixed
- * when the listener is built, so sentences must still hold that index.
+ * Copies the Chinese text of the sentence at position, then closes the dialog. position is fixed
+ * at construction, so sentences must still hold that index.
  */
-class HistoryActivity$1
+class CopyChineseListener
         implements View.OnClickListener
 {
     final HistoryActivity activity;
@@ -18,7 +18,7 @@ class HistoryActivity$1
     final ClipboardManager clipboard;
     final Dialog dialog;
 
-    HistoryActivity$1(HistoryActivity activity, int position, ClipboardManager clipboard, Dialog dialog)
+    CopyChineseListener(HistoryActivity activity, int position, ClipboardManager clipboard, Dialog dialog)
     {
         this.activity = activity;
         this.position = position;
@@ -29,9 +29,9 @@ class HistoryActivity$1
     @Override
     public void onClick(View view)
     {
-        ClipData data = ClipData.newPlainText("eng", ((Sentence)this.activity.sentences.get(this.position)).english);
+        ClipData data = ClipData.newPlainText("chs", this.activity.sentences.get(this.position).chinese);
         this.clipboard.setPrimaryClip(data);
-        Toast.makeText(this.activity.getApplicationContext(), "英文内容已复制", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "中文内容已复制", 0).show();
         this.dialog.dismiss();
     }
 }

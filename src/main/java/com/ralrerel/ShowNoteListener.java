@@ -7,14 +7,14 @@ import android.view.View;
  * Passes the selected sentence's note to the activity, then closes the dialog. position must still
  * index sentences.
  */
-class HistoryActivity$4
+class ShowNoteListener
         implements View.OnClickListener
 {
     final HistoryActivity activity;
     final int position;
     final Dialog dialog;
 
-    HistoryActivity$4(HistoryActivity activity, int position, Dialog dialog)
+    ShowNoteListener(HistoryActivity activity, int position, Dialog dialog)
     {
         this.activity = activity;
         this.position = position;
@@ -24,7 +24,7 @@ class HistoryActivity$4
     @Override
     public void onClick(View view)
     {
-        HistoryActivity.access$500(this.activity, ((Sentence)this.activity.sentences.get(this.position)).note);
+        this.activity.showNote(this.activity.sentences.get(this.position).note);
         this.dialog.dismiss();
     }
 }

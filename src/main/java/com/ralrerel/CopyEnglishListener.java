@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Copies the Chinese text of the sentence at position, then closes the dialog. position is fixed
- * at construction, so sentences must still hold that index.
+ * Copies the English text of the sentence at position, then closes the dialog. position is fixed
+ * when the listener is built, so sentences must still hold that index.
  */
-class HistoryActivity$2
+class CopyEnglishListener
         implements View.OnClickListener
 {
     final HistoryActivity activity;
@@ -18,7 +18,7 @@ class HistoryActivity$2
     final ClipboardManager clipboard;
     final Dialog dialog;
 
-    HistoryActivity$2(HistoryActivity activity, int position, ClipboardManager clipboard, Dialog dialog)
+    CopyEnglishListener(HistoryActivity activity, int position, ClipboardManager clipboard, Dialog dialog)
     {
         this.activity = activity;
         this.position = position;
@@ -29,9 +29,9 @@ class HistoryActivity$2
     @Override
     public void onClick(View view)
     {
-        ClipData data = ClipData.newPlainText("chs", ((Sentence)this.activity.sentences.get(this.position)).chinese);
+        ClipData data = ClipData.newPlainText("eng", this.activity.sentences.get(this.position).english);
         this.clipboard.setPrimaryClip(data);
-        Toast.makeText(this.activity.getApplicationContext(), "中文内容已复制", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "英文内容已复制", 0).show();
         this.dialog.dismiss();
     }
 }

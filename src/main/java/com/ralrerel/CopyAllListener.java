@@ -31,7 +31,7 @@ class CopyAllListener
     {
         ClipData data = ClipData.newPlainText("all", this.activity.sentences.get(this.position).english + "\n" + this.activity.sentences.get(this.position).chinese);
         this.clipboard.setPrimaryClip(data);
-        Toast.makeText(this.activity.getApplicationContext(), "全部内容已复制", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "全部内容已复制", Toast.LENGTH_SHORT).show();
         this.dialog.dismiss();
     }
 }

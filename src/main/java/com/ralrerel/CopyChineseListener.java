@@ -31,7 +31,7 @@ class CopyChineseListener
     {
         ClipData data = ClipData.newPlainText("chs", this.activity.sentences.get(this.position).chinese);
         this.clipboard.setPrimaryClip(data);
-        Toast.makeText(this.activity.getApplicationContext(), "中文内容已复制", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "中文内容已复制", Toast.LENGTH_SHORT).show();
         this.dialog.dismiss();
     }
 }

@@ -31,7 +31,7 @@ class CopyEnglishListener
     {
         ClipData data = ClipData.newPlainText("eng", this.activity.sentences.get(this.position).english);
         this.clipboard.setPrimaryClip(data);
-        Toast.makeText(this.activity.getApplicationContext(), "英文内容已复制", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "英文内容已复制", Toast.LENGTH_SHORT).show();
         this.dialog.dismiss();
     }
 }

@@ -9,12 +9,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
+import android.util.TypedValue;
 import android.widget.RemoteViews;
 
 public class RalreRelWidget extends AppWidgetProvider
 {
-    private SentenceFetcher fetcher;
-
     /**
      * Rebuilds the widget view from preferences and the given texts, then pushes it to every
      * instance of this provider.
@@ -29,9 +28,8 @@ public class RalreRelWidget extends AppWidgetProvider
             views = new RemoteViews(context.getPackageName(), R.layout.ralrerel_appwidget);
         }
         views.setTextColor(R.id.tv_content, getTextColor(context));
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP. The size comes from key_font_size and defaults to
-        // 14.
-        views.setTextViewTextSize(R.id.tv_content, 2, getFontSize(context));
+        // The size comes from key_font_size and defaults to 14.
+        views.setTextViewTextSize(R.id.tv_content, TypedValue.COMPLEX_UNIT_SP, getFontSize(context));
         String text = english;
         // Local content replaces the fetched texts entirely. Otherwise english and chinese must
         // both be non-null, because the non-short-circuit | dereferences both.
@@ -102,8 +100,7 @@ public class RalreRelWidget extends AppWidgetProvider
         if (intent.getAction().equals("single_click_to_update"))
         {
             // A thread starts only once, so each update gets a new fetcher.
-            this.fetcher = new SentenceFetcher(context);
-            this.fetcher.start();
+            new SentenceFetcher(context).start();
         }
         // This runs after the custom actions so that standard widget broadcasts still reach
         // onUpdate.
@@ -113,7 +110,6 @@ public class RalreRelWidget extends AppWidgetProvider
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds)
     {
-        this.fetcher = new SentenceFetcher(context);
-        this.fetcher.start();
+        new SentenceFetcher(context).start();
     }
 }

@@ -132,10 +132,10 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 		skBarR.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
 
 				@Override
-				public void onProgressChanged(SeekBar p1, int p2, boolean p3) {
+				public void onProgressChanged(SeekBar seekBar, int position, boolean fromUser) {
 					// The preview is rebuilt from the text of all three fields, so the fields, not
 					// the bars, hold the colour that is saved.
-					redColorEdit.setText(String.valueOf(p2));
+					redColorEdit.setText(String.valueOf(position));
 					currentColorView.setTextColor(Color.rgb(colorValue(redColorEdit), colorValue(greenColorEdit), colorValue(blueColorEdit)));
 				}
 
@@ -156,8 +156,8 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 		skBarG.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
 
 				@Override
-				public void onProgressChanged(SeekBar p1, int p2, boolean p3) {
-					greenColorEdit.setText(String.valueOf(p2));
+				public void onProgressChanged(SeekBar seekBar, int position, boolean fromUser) {
+					greenColorEdit.setText(String.valueOf(position));
 					currentColorView.setTextColor(Color.rgb(colorValue(redColorEdit), colorValue(greenColorEdit), colorValue(blueColorEdit)));
 				}
 
@@ -176,8 +176,8 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 		skBarB.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
 
 				@Override
-				public void onProgressChanged(SeekBar p1, int p2, boolean p3) {
-					blueColorEdit.setText(String.valueOf(p2));
+				public void onProgressChanged(SeekBar seekBar, int position, boolean fromUser) {
+					blueColorEdit.setText(String.valueOf(position));
 					currentColorView.setTextColor(Color.rgb(colorValue(redColorEdit), colorValue(greenColorEdit), colorValue(blueColorEdit)));
 				}
 
@@ -335,9 +335,9 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 		shadowSwitch.setChecked(preferences.getBoolean("show_text_shadow", false));
 		shadowSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 				@Override
-				public void onCheckedChanged(CompoundButton p1, boolean p2) {
+				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					SharedPreferences.Editor editor = preferences.edit();
-					editor.putBoolean("show_text_shadow", p2);
+					editor.putBoolean("show_text_shadow", isChecked);
 					editor.apply();
 
 					updateWidget();
@@ -348,9 +348,9 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 		chineseSwitch.setChecked(preferences.getBoolean("show_chinese", true));
 		chineseSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 				@Override
-				public void onCheckedChanged(CompoundButton p1, boolean p2) {
+				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					SharedPreferences.Editor editor = preferences.edit();
-					editor.putBoolean("show_chinese", p2);
+					editor.putBoolean("show_chinese", isChecked);
 					editor.apply();
 
 					updateWidget();
@@ -364,15 +364,15 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 		localSwitch.setChecked(preferences.getBoolean("use_local", false));
 		localSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 				@Override
-				public void onCheckedChanged(CompoundButton p1, boolean p2) {
+				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					SharedPreferences.Editor editor = preferences.edit();
-					editor.putBoolean("use_local", p2);
+					editor.putBoolean("use_local", isChecked);
 					editor.apply();
 
 					// The edit row and its divider are visible only while local content is on. The
 					// same rule is applied at startup below.
-					localEditLayout.setVisibility(p2 ? View.VISIBLE : View.GONE);
-					dividerImage.setVisibility(p2 ? View.VISIBLE : View.GONE);
+					localEditLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+					dividerImage.setVisibility(isChecked ? View.VISIBLE : View.GONE);
 
 					updateWidget();
 				}
@@ -445,11 +445,11 @@ public class MainActivity extends Activity implements SharedPreferences.OnShared
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar p1, int p2, boolean p3) {
+	public void onProgressChanged(SeekBar seekBar, int position, boolean fromUser) {
 		// The activity listens only to the font bar. Moving it to position 6 gives size 18, which
 		// is saved and applied to the preview.
-		if(p1.getId() == R.id.skbar_ftsize) {
-			int progress = p2 + 12;
+		if(seekBar.getId() == R.id.skbar_ftsize) {
+			int progress = position + 12;
 			saveFontSize(progress);
 			fontShowView.setTextSize(progress);
 		}

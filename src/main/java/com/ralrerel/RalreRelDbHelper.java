@@ -15,9 +15,9 @@ public class RalreRelDbHelper extends SQLiteOpenHelper{
 	}
 
 	@Override
-	public void onCreate(SQLiteDatabase p1) {
+	public void onCreate(SQLiteDatabase db) {
 		String sql = "CREATE TABLE IF NOT EXISTS entry (_id INTEGER PRIMARY KEY,date TEXT,english TEXT,chinese TEXT,note TEXT,tts TEXT,updatetime TEXT );";
-		p1.execSQL(sql);
+		db.execSQL(sql);
 	}
 
 	@Override

@@ -56,18 +56,18 @@ public class SentenceAdapter extends RecyclerView.Adapter {
         holder.chineseText.setText(sentences.get(position).chinese + "\n" + sentences.get(position).tts);
         holder.itemLayout.setOnClickListener(new View.OnClickListener(){
                 @Override
-                public void onClick(View p1) {
+                public void onClick(View view) {
                     // Clicks made before setOnItemClickListener is called are ignored.
                     if(listener != null)
-                        listener.onItemClick(p1, position);
+                        listener.onItemClick(view, position);
                 }
             });
 
         holder.ttsButton.setOnClickListener(new View.OnClickListener(){
                 @Override
-                public void onClick(View p1) {
+                public void onClick(View view) {
                     if(listener != null)
-                        listener.onItemClick(p1, position);
+                        listener.onItemClick(view, position);
                 }
             });
     }
